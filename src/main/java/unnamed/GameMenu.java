@@ -123,6 +123,8 @@ public final class GameMenu extends Screen {
                 "3 VS 3", "4 VS 4", Lang.modeItemLast() };
         // itemTwo is 1 in both modes, so this fills subMenus[1].
         subMenus[itemTwo] = new String[]{Lang.secondMenuItemFirst(), Lang.secondMenuItemSecond(), Lang.secondMenuItemThird(), Lang.secondMenuItemFourth()};
+        // Slot 7 holds the level-2 mode list that profile row 0 opens; the row index is the mode.
+        subMenus[7] = new String[]{Lang.profileModeFirst(), Lang.profileModeSecond(), Lang.profileModeThird()};
     }
 
     /**
@@ -384,8 +386,7 @@ public final class GameMenu extends Screen {
                                 case 0 :
                                     hidden = false;
                                     // selectMenu sizes the rows from subMenus[7], which
-                                    // initMenuItems never fills here. Paint also draws from
-                                    // subMenus[7].
+                                    // initMenuItems fills. Paint also draws from subMenus[7].
                                     selectMenu(2, 7);
                                     break;
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a soft key runs. */
+public interface Action {
+    void perform();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether the event menu is the screen in use. */
+public final class MenuState {
+    public static boolean active;
+}

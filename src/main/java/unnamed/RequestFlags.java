@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Set while a requested list is awaited. */
+public final class RequestFlags {
+    public static boolean listPending;
+}
