@@ -38,7 +38,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static boolean[] keys = new boolean[13];
     public static char typedChar;
-    public static int pressX;
     public static int pressY;
     public static int pointerX;
     public static int pointerY;
@@ -132,7 +131,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void pointerPressed(int x, int y) {
-        pressX = pointerX = x;
+        pointerX = x;
         pressY = pointerY = y;
     }
 

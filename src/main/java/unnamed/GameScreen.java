@@ -41,7 +41,6 @@ public final class GameScreen extends Screen {
     }
 
     public final void update() {
-        ++turnTimer;
         synchronized (popups) {
             for (int i = popups.size() - 1; i >= 0; --i) {
                 ((MessagePopup) popups.elementAt(i)).tick();

@@ -7,8 +7,9 @@ public final class SpriteSet {
     public final Image[] frames = new Image[6];
 
     public SpriteSet(int color) {
+        Image image = Images.placeholder(20, 28, color);
         for (int i = 0; i < frames.length; ++i) {
-            frames[i] = Images.placeholder(20, 28, color);
+            frames[i] = image;
         }
     }
 }

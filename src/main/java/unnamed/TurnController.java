@@ -6,6 +6,5 @@ public final class TurnController {
     public final void start(int unit) {
         Unit.setCurrent(unit);
         GameScreen.turnIndex = unit;
-        GameScreen.turnTimer = 0;
     }
 }
