@@ -527,7 +527,7 @@ public final class GameMenu extends Screen {
     }
 
     protected final void onBack() {
-        startClose(true);
+        startClose(false);
     }
 
     private int savedScroll = 0;

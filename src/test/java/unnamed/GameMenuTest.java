@@ -32,7 +32,9 @@ public class GameMenuTest {
         press(CLEAR);
         waitFor(Phone::menuBack);
         press(DOWN);
+        press(FIRE);
         press(CLEAR);
+        press(FIRE);
         press(RIGHT_SOFT);
         press(LEFT_SOFT);
         press(UP);
