@@ -3,11 +3,8 @@ package unnamed;
 import coreLG.GameCanvas;
 import coreLG.TerrainMidlet;
 
-import java.util.Vector;
-
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Main event menu with three levels: level 0 is the main list, level 1 a submenu chosen from it,
@@ -57,7 +54,6 @@ public final class GameMenu extends Screen {
     public static boolean menuFlag;
 
     static {
-        new Vector<>();
         exitRequested = false;
         menuFlag = false;
     }
@@ -229,8 +225,7 @@ public final class GameMenu extends Screen {
                         new SoftKey(Lang.confirmYesLabel(), yesAction),
                         new SoftKey("", yesAction),
                         new SoftKey(Lang.confirmNoLabel(), new DialogNoAction(this)));
-        MessageDialog dialog = GameCanvas.messageDialog;
-        GameCanvas.currentDialog = dialog;
+        GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
     public final void update() {
@@ -276,10 +271,6 @@ public final class GameMenu extends Screen {
                 scrollPos = 38;
                 clipHeight = 0;
                 if (closeResult) {
-                    // The string is built and then thrown away, so this line has no effect.
-                    new StringBuffer("currMenu= ").append(menuLevel)
-                            .append("select= ").append(selectedIndex)
-                            .toString();
                     if (menuLevel == 0) {
                         // Rows 0 and itemTwo open their submenu, and selectMenu reads
                         // subMenus[selectedIndex].
@@ -440,8 +431,7 @@ public final class GameMenu extends Screen {
                                                             values, labels),
                                                     new InputCancelAction(
                                                             this), 2);
-                                    InputDialog dialog = GameCanvas.inputDialog;
-                                    GameCanvas.currentDialog = dialog;
+                                    GameCanvas.currentDialog = GameCanvas.inputDialog;
                                     break;
                                 }
 
@@ -702,13 +692,12 @@ public final class GameMenu extends Screen {
                 int width;
                 // Labels wider than the panel slide back and forth.
                 if ((width = Fonts.baseFont.stringWidth(label)) > 85) {
-                    Oscillator oscillator = marquee;
                     int overflow = width - 85;
-                    oscillator.value += oscillator.step;
+                    marquee.value += marquee.step;
                     // The offset swings between about -overflow and +5 px. For example, width 100
                     // gives overflow 15, so the offset ranges from -16 to 6.
-                    if (oscillator.step == -1 && Math.abs(oscillator.value) > overflow) oscillator.step = -oscillator.step;
-                    if (oscillator.step == 1 && oscillator.value > 5) oscillator.step = -oscillator.step;
+                    if (marquee.step == -1 && Math.abs(marquee.value) > overflow) marquee.step = -marquee.step;
+                    if (marquee.step == 1 && marquee.value > 5) marquee.step = -marquee.step;
                 }
                 // width is computed only at level 0, and short labels are drawn centred at their
                 // stored position.
@@ -769,9 +758,8 @@ public final class GameMenu extends Screen {
 
             if (GameCanvas.pointerReleased) {
                 scrollSaved = false;
-                int dragDistance;
                 // A short drag inside the list counts as a tap on a row.
-                if (Math.abs(dragDistance = GameCanvas.pointerY - GameCanvas.pressY) < 10 && GameCanvas.isPointerIn(0,
+                if (Math.abs(GameCanvas.pointerY - GameCanvas.pressY) < 10 && GameCanvas.isPointerIn(0,
                         listTop, GameCanvas.width, visibleCount * itemSpacing)) {
                     int tappedRow;
                     // Turns the press position into a row by adding the scroll offset and dividing
@@ -821,24 +809,18 @@ public final class GameMenu extends Screen {
      * is ignored and the app keeps running.
      */
     static void launchUrl(GameMenu menu, String url) {
-        String target = url;
         try {
-            ((MIDlet) TerrainMidlet.instance).platformRequest(target);
-            ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
-            return;
+            TerrainMidlet.instance.platformRequest(url);
+            TerrainMidlet.instance.notifyDestroyed();
         } catch (ConnectionNotFoundException ex) {
-            return;
         }
     }
 
     static void launchUrlChecked(GameMenu menu, String url) {
-        String target = url;
         try {
-            ((MIDlet) TerrainMidlet.instance).platformRequest(target);
-            ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
-            return;
+            TerrainMidlet.instance.platformRequest(url);
+            TerrainMidlet.instance.notifyDestroyed();
         } catch (ConnectionNotFoundException ex) {
-            return;
         }
     }
 }
