@@ -815,12 +815,4 @@ public final class GameMenu extends Screen {
         } catch (ConnectionNotFoundException ex) {
         }
     }
-
-    static void launchUrlChecked(GameMenu menu, String url) {
-        try {
-            TerrainMidlet.instance.platformRequest(url);
-            TerrainMidlet.instance.notifyDestroyed();
-        } catch (ConnectionNotFoundException ex) {
-        }
-    }
 }
