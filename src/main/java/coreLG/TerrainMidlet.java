@@ -20,10 +20,12 @@ public final class TerrainMidlet extends MIDlet {
             return;
         }
         instance = this;
-        (player = new Player()).initParts();
+        player = new Player();
+        player.initParts();
         GameMenu.initMenuItems(0);
         GameCanvas canvas = new GameCanvas();
-        (GameCanvas.homeScreen = new GameMenu()).onShow();
+        GameCanvas.homeScreen = new GameMenu();
+        GameCanvas.homeScreen.onShow();
         Display.getDisplay(this).setCurrent(canvas);
         new Thread(canvas).start();
     }

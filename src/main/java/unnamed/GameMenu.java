@@ -69,8 +69,8 @@ public final class GameMenu extends Screen {
         leftKey = new SoftKey(Lang.selectKeyLabel(), selectAction);
         centerKey = new SoftKey("", selectAction);
         rightKey = secondaryButton;
-        Player winner;
-        (winner = TerrainMidlet.player).loadSprites();
+        Player winner = TerrainMidlet.player;
+        winner.loadSprites();
         if (TerrainMidlet.useAltSprites[winner.classIndex]) winner.loadAltSprites();
         loaded = true;
         if (GameCanvas.touchMode) {
@@ -184,7 +184,8 @@ public final class GameMenu extends Screen {
         } else if (level == 1) {
             subMenuIndex = index;
             // Passing length + 2 moves the clamp bound two rows further down for submenus.
-            clampScroll(selectedIndex = 0, itemPositions.length + 2);
+            selectedIndex = 0;
+            clampScroll(selectedIndex, itemPositions.length + 2);
             rightKey = primaryButton;
         }
         int inset = GameCanvas.touchMode ? 5 : 0;
@@ -294,10 +295,10 @@ public final class GameMenu extends Screen {
                                     this));
                         } else if (selectedIndex == itemFive) {
                             hidden = true;
-                            Player player;
+                            Player player = TerrainMidlet.player;
                             // Without a group, the player is prompted for input. With one, that
                             // group is requested and a pending-list flag is set.
-                            if ((player = TerrainMidlet.player).groupId <= 0) {
+                            if (player.groupId <= 0) {
                                 GameCanvas.showPrompt(Lang.fifthItemPrompt(), new FifthItemPromptAction(this));
                             } else {
                                 RequestSender.instance()
@@ -418,9 +419,8 @@ public final class GameMenu extends Screen {
 
                                 case 6 : {
                                     String[] values = new String[3];
-                                    String[] labels;
-                                    (labels = new String[3])[0] = Lang
-                                            .inputTitle();
+                                    String[] labels = new String[3];
+                                    labels[0] = Lang.inputTitle();
                                     labels[1] = Lang.inputSecondLabel();
                                     labels[2] = Lang.inputThirdLabel();
                                     GameCanvas.inputDialog
@@ -496,10 +496,10 @@ public final class GameMenu extends Screen {
                     // the geometry of the level that is now current.
                     layoutMenu();
                 } else {
-                    int previousLevel;
+                    int previousLevel = menuLevel - 1;
                     // Backing out from level 0 stays at level 0 and reselects the current
                     // subMenuIndex row.
-                    if ((previousLevel = menuLevel - 1) < 0) {
+                    if (previousLevel < 0) {
                         previousLevel = 0;
                     }
                     selectMenu(previousLevel, subMenuIndex);
@@ -530,8 +530,8 @@ public final class GameMenu extends Screen {
     public static void startBattle(byte matchType, byte mapId, short[] mapData,
             short[] spawnData, short[] itemData, short[] equipment) {
         GameCanvas.matchInfo.players.removeAllElements();
-        Player self;
-        (self = new Player()).name = "";
+        Player self = new Player();
+        self.name = "";
         self.classIndex = TerrainMidlet.player.classIndex;
         self.level = 1;
         self.initParts();
@@ -540,8 +540,8 @@ public final class GameMenu extends Screen {
         }
         self.loadSprites();
         GameCanvas.matchInfo.players.addElement(self);
-        Player enemy;
-        (enemy = new Player()).name = "Enemy";
+        Player enemy = new Player();
+        enemy.name = "Enemy";
         enemy.classIndex = TerrainMidlet.player.classIndex;
         enemy.level = 1;
         enemy.initParts();
@@ -689,9 +689,9 @@ public final class GameMenu extends Screen {
         for (int row = 0; row < itemPositions.length; ++row) {
             if (menuLevel == 0) {
                 String label = menuItems[row];
-                int width;
+                int width = Fonts.baseFont.stringWidth(label);
                 // Labels wider than the panel slide back and forth.
-                if ((width = Fonts.baseFont.stringWidth(label)) > 85) {
+                if (width > 85) {
                     int overflow = width - 85;
                     marquee.value += marquee.step;
                     // The offset swings between about -overflow and +5 px. For example, width 100
@@ -761,12 +761,11 @@ public final class GameMenu extends Screen {
                 // A short drag inside the list counts as a tap on a row.
                 if (Math.abs(GameCanvas.pointerY - GameCanvas.pressY) < 10 && GameCanvas.isPointerIn(0,
                         listTop, GameCanvas.width, visibleCount * itemSpacing)) {
-                    int tappedRow;
                     // Turns the press position into a row by adding the scroll offset and dividing
                     // by the row spacing, then clamps the result to a valid row. A first tap
                     // selects the row and a second tap on it confirms.
-                    if ((tappedRow = (GameCanvas.pressY - listTop + scrollOffset)
-                            / itemSpacing) < 0) {
+                    int tappedRow = (GameCanvas.pressY - listTop + scrollOffset) / itemSpacing;
+                    if (tappedRow < 0) {
                         tappedRow = 0;
                     }
                     if (tappedRow > itemPositions.length - 1) {

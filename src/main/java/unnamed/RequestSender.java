@@ -135,7 +135,8 @@ public final class RequestSender implements Runnable {
             // The reader thread sees the broken connection and reports it.
         }
         if (thread == null) {
-            (thread = new Thread(this)).start();
+            thread = new Thread(this);
+            thread.start();
         }
     }
 

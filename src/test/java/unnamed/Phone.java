@@ -41,7 +41,8 @@ final class Phone {
             GameMenu.initMenuItems(0);
             GameMenu.itemEight = 0;
             GameCanvas.currentDialog = null;
-            (GameCanvas.homeScreen = new GameMenu()).onShow();
+            GameCanvas.homeScreen = new GameMenu();
+            GameCanvas.homeScreen.onShow();
         }
         return GameCanvas.homeScreen;
     }
