@@ -69,9 +69,9 @@ public final class GameMenu extends Screen {
         leftKey = new SoftKey(Lang.selectKeyLabel(), selectAction);
         centerKey = new SoftKey("", selectAction);
         rightKey = secondaryButton;
-        Player winner = TerrainMidlet.player;
-        winner.loadSprites();
-        if (TerrainMidlet.useAltSprites[winner.classIndex]) winner.loadAltSprites();
+        Player player = TerrainMidlet.player;
+        player.loadSprites();
+        if (TerrainMidlet.useAltSprites[player.classIndex]) player.loadAltSprites();
         loaded = true;
         if (GameCanvas.touchMode) {
             itemSpacing = 32;
