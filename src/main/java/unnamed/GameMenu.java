@@ -25,8 +25,8 @@ public final class GameMenu extends Screen {
     private int listTop;
     private int panelY;
     private int visibleCount;
-    private int scrollPos;
-    private int scrollLimit;
+    private int panelHeight;
+    private int maxPanelHeight;
 
     private static byte itemOne;
     private static byte itemTwo;
@@ -143,10 +143,10 @@ public final class GameMenu extends Screen {
         }
         // This is the height the open animation grows to. For example, 6 rows at spacing 20 give
         // 155, which the non-touch cap of 154 then reduces.
-        scrollLimit = visibleCount * itemSpacing + 35;
-        if (scrollLimit > ((!GameCanvas.touchMode) ? 154
+        maxPanelHeight = visibleCount * itemSpacing + 35;
+        if (maxPanelHeight > ((!GameCanvas.touchMode) ? 154
                 : ((GameCanvas.height - keyBarHeight + 15) - listTop))) {
-            scrollLimit = ((!GameCanvas.touchMode) ? 154
+            maxPanelHeight = ((!GameCanvas.touchMode) ? 154
                     : ((GameCanvas.height - keyBarHeight + 15) - listTop));
         }
     }
@@ -196,13 +196,13 @@ public final class GameMenu extends Screen {
     }
 
     /**
-     * Restarts the open animation from scrollPos 50, and update grows it in quarter steps of
-     * scrollLimit.
+     * Restarts the open animation from panelHeight 50, and update grows it in quarter steps of
+     * maxPanelHeight.
      */
     public final void resetScroll() {
         hidden = false;
         opening = true;
-        scrollPos = 50;
+        panelHeight = 50;
         int inset = GameCanvas.touchMode ? 5 : 0;
         scrollMax = listTop + itemPositions.length * itemSpacing
                 - ((GameCanvas.height - keyBarHeight) - 30 - inset);
@@ -235,7 +235,7 @@ public final class GameMenu extends Screen {
         updateScroll();
         Effects.update();
         Effects.spawn();
-        // The open animation grows the panel by a quarter of scrollLimit per frame. The list clip
+        // The open animation grows the panel by a quarter of maxPanelHeight per frame. The list clip
         // trails the panel by 30 px and stops at the height of visibleCount rows.
         if (opening) {
             // This caps the visible rows at 6 for the rest of this screen's life, until layoutMenu
@@ -244,32 +244,32 @@ public final class GameMenu extends Screen {
                 visibleCount = 6;
             }
             int fullHeight = visibleCount * itemSpacing;
-            int step = scrollLimit / 4;
-            scrollPos += step;
-            clipHeight = scrollPos - 30;
+            int step = maxPanelHeight / 4;
+            panelHeight += step;
+            clipHeight = panelHeight - 30;
             if (clipHeight > fullHeight) {
                 clipHeight = fullHeight;
             }
-            if (scrollPos > scrollLimit) {
-                scrollPos = scrollLimit;
+            if (panelHeight > maxPanelHeight) {
+                panelHeight = maxPanelHeight;
                 clipHeight = fullHeight;
                 opening = false;
             }
         }
 
-        // The close animation shrinks the panel by a quarter of scrollLimit per frame. The
-        // selected action runs only once scrollPos drops below 38.
+        // The close animation shrinks the panel by a quarter of maxPanelHeight per frame. The
+        // selected action runs only once panelHeight drops below 38.
         if (closing) {
-            int step = scrollLimit / 4;
-            scrollPos -= step;
-            clipHeight = scrollPos - 30;
+            int step = maxPanelHeight / 4;
+            panelHeight -= step;
+            clipHeight = panelHeight - 30;
             // The list is hidden entirely once fewer than 40 px would remain.
             if (clipHeight < 40) {
                 clipHeight = 0;
             }
 
-            if (scrollPos < 38) {
-                scrollPos = 38;
+            if (panelHeight < 38) {
+                panelHeight = 38;
                 clipHeight = 0;
                 if (closeResult) {
                     if (menuLevel == 0) {
@@ -607,7 +607,7 @@ public final class GameMenu extends Screen {
                 graphics,
                 panelY,
                 3,
-                scrollPos,
+                panelHeight,
                 null);
         Fonts.smallFont.drawString(graphics, "2.3.0", GameCanvas.width - 2, 2, 1);
         if (menuLevel == 1 || menuLevel == 2) {
