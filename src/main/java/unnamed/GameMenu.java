@@ -155,7 +155,7 @@ public final class GameMenu extends Screen {
         MenuState.active = true;
         hidden = false;
         layoutMenu();
-        resetScroll();
+        startOpen();
         super.onShow();
     }
 
@@ -199,7 +199,7 @@ public final class GameMenu extends Screen {
      * Restarts the open animation from panelHeight 50, and update grows it in quarter steps of
      * maxPanelHeight.
      */
-    public final void resetScroll() {
+    public final void startOpen() {
         hidden = false;
         opening = true;
         panelHeight = 50;
@@ -218,7 +218,7 @@ public final class GameMenu extends Screen {
         closeResult = confirmed;
     }
 
-    protected final void buildButtons() {
+    protected final void confirmExit() {
         DialogYesAction yesAction = new DialogYesAction(this);
         GameCanvas.messageDialog
                 .show(

@@ -12,6 +12,6 @@ public final class InputCancelAction implements Action {
 
     public final void perform() {
         GameCanvas.currentDialog = null;
-        menu.resetScroll();
+        menu.startOpen();
     }
 }

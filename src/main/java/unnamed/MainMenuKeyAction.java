@@ -9,6 +9,6 @@ public final class MainMenuKeyAction implements Action {
     }
 
     public final void perform() {
-        menu.buildButtons();
+        menu.confirmExit();
     }
 }
