@@ -5,6 +5,7 @@ import coreLG.TerrainMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Main event menu with three levels: level 0 is the main list, level 1 a submenu chosen from it,
@@ -624,7 +625,7 @@ public final class GameMenu extends Screen {
             if (subMenuIndex == 0 && GameCanvas.width >= 200) {
                 Images.drawRank(
                         TerrainMidlet.player.rank,
-                        centerX - 60, top + 5, 17, graphics);
+                        centerX - 60, top + 5, Graphics.TOP | Graphics.HCENTER, graphics);
                 Player player = TerrainMidlet.player;
                 SpriteSet sprites;
                 if (TerrainMidlet.useAltSprites[player.classIndex]) {
@@ -684,7 +685,7 @@ public final class GameMenu extends Screen {
             int highlightY = listTop + selectedIndex * itemSpacing + inset;
             graphics.drawImage(GameScreen.selectionImage, left, highlightY,
                     0);
-            graphics.drawRegion(GameScreen.selectionImage, 0, 0, 14, 21, 3, left + this.menuWidth, highlightY, 24);
+            graphics.drawRegion(GameScreen.selectionImage, 0, 0, 14, 21, Sprite.TRANS_ROT180, left + this.menuWidth, highlightY, Graphics.TOP | Graphics.RIGHT);
         }
         for (int row = 0; row < itemPositions.length; ++row) {
             if (menuLevel == 0) {
