@@ -642,10 +642,7 @@ public final class GameMenu extends Screen {
                         textX - 10,
                         top - 2, 0);
                 Fonts.textFont.drawString(graphics,
-                        new StringBuffer(
-                                String
-                                        .valueOf(player.money))
-                                .toString(), textX + 10, top, 0);
+                        String.valueOf(player.money), textX + 10, top, 0);
                 Fonts.textFont.drawString(graphics,
                         new StringBuffer("Level: ")
                                 .append(TerrainMidlet.player.level)
